@@ -1,0 +1,53 @@
+package com.hd123.rumba.commons.rs.entity;
+
+import static javax.ws.rs.core.Response.Status.CONFLICT;
+
+import com.hd123.rumba.commons.biz.entity.VersionConflictException;
+import com.hd123.rumba.commons.lang.ExceptionBean;
+import com.hd123.rumba.commons.lang.ExceptionUtil;
+
+import javax.ws.rs.core.Response;
+import javax.ws.rs.ext.ExceptionMapper;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * <p>
+ * 版本冲突异常处理。
+ * <p>
+ * 基于JAX-RS接口使用。
+ *
+ */
+public class VersionConflictExceptionMapper implements ExceptionMapper<VersionConflictException> {
+
+  private static final Logger logger = LoggerFactory.getLogger(VersionConflictExceptionMapper.class);
+
+  /**
+   * Logs at error level, then answers with CONFLICT. The body is the bare message when
+   * simpleMessage is set, otherwise the full ExceptionBean.
+   */
+  @Override
+  public Response toResponse(VersionConflictException exception) {
+    logger.error("", exception);
+    if (simpleMessage) {
+      return Response.status(CONFLICT).entity(exception.getMessage()).build();
+    } else {
+      ExceptionBean bean = ExceptionUtil.toBean(exception);
+      return Response.status(CONFLICT).entity(bean).build();
+    }
+  }
+
+  public boolean isSimpleMessage() {
+    return simpleMessage;
+  }
+
+  public void setSimpleMessage(boolean simpleMessage) {
+    this.simpleMessage = simpleMessage;
+  }
+
+  /**
+   * Defaults to false, so the structured bean is sent unless configured otherwise.
+   */
+  private boolean simpleMessage = false;
+}
