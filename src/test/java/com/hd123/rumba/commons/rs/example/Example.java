@@ -58,7 +58,9 @@ public class Example {
   }
 
   public static void main(String[] args) throws Exception {
-    int port = Integer.getInteger("example.port", LoopbackServer.freePort());
+    int port = Integer.getInteger("example.port", 0);
+    if (port == 0)
+      port = LoopbackServer.freePort();
     String url = "http://127.0.0.1:" + port + "/example";
     Server server = LoopbackServer.start(url, new OrderResource(), LoopbackServer.providers());
     try {
