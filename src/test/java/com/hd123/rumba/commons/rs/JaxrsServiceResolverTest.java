@@ -57,15 +57,7 @@ public class JaxrsServiceResolverTest {
   }
 
   public static class Stamp {
-    private Date time;
-
-    public Date getTime() {
-      return time;
-    }
-
-    public void setTime(Date time) {
-      this.time = time;
-    }
+    public Date time;
   }
 
   /** Echoes the raw JSON body and the Authorization header. */
@@ -131,13 +123,13 @@ public class JaxrsServiceResolverTest {
     config.getInJsonConfig().setDateFormat(new SimpleDateFormat("dd.MM.yyyy HH:mm:ss.SSS Z"));
     config.setPreprocessor(c -> ((JaxrsServiceConfig) c).setUrl(url));
     Stamp stamp = new Stamp();
-    stamp.setTime(new Date(1700000000123L));
+    stamp.time = new Date(1700000000123L);
 
     Stamp back = ((Api) LoopbackServer.resolve(config)).stamp(stamp);
 
-    String sent = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss.SSS Z").format(stamp.getTime());
+    String sent = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss.SSS Z").format(stamp.time);
     assertEquals("{\"time\":\"" + sent + "\"}", Resource.lastBody);
-    assertEquals(stamp.getTime(), back.getTime());
+    assertEquals(stamp.time, back.time);
   }
 
   @Test

@@ -13,6 +13,7 @@ import com.hd123.rumba.commons.biz.entity.OperateContext;
 import com.hd123.rumba.commons.biz.entity.Operator;
 import com.hd123.rumba.commons.biz.entity.VersionConflictException;
 import com.hd123.rumba.commons.lang.ExceptionBean;
+import com.hd123.rumba.commons.lang.ExceptionUtil;
 import com.hd123.rumba.commons.lang.StandInException;
 import com.hd123.rumba.commons.rs.entity.OperateContextConverter;
 import com.hd123.rumba.commons.rs.entity.RSOperateContext;
@@ -86,26 +87,10 @@ public class ServerSideTest {
   public static class Bean {
     @NotNull
     @XmlElement(name = "code")
-    private String id;
-    private String name;
-
-    public String getId() {
-      return id;
-    }
-
-    public void setId(String id) {
-      this.id = id;
-    }
-
+    public String id;
     @Size(max = 3)
     @XmlAttribute(name = "label")
-    public String getName() {
-      return name;
-    }
-
-    public void setName(String name) {
-      this.name = name;
-    }
+    public String name;
   }
 
   public static class Resource implements Api {
@@ -234,7 +219,9 @@ public class ServerSideTest {
 
     e = failure("null");
     assertEquals(400, e.getResponse().getStatus());
-    assertEquals(IllegalArgumentException.class, WebApplicationExceptionUtil.unbox(e).getClass());
+    unboxed = WebApplicationExceptionUtil.unbox(e);
+    assertEquals(IllegalArgumentException.class, unboxed.getClass());
+    assertEquals(ExceptionUtil.nullArgument("id").getMessage(), unboxed.getMessage());
 
     e = failure("checked");
     assertEquals(500, e.getResponse().getStatus());
