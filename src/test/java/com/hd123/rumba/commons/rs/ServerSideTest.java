@@ -174,7 +174,7 @@ public class ServerSideTest {
     String noPermission = AccessDeniedExceptionMapper.R.R.noPermission();
     Object[][] rows = {
         // path, body, status, class, message, simple message (each a prefix)
-        { "fail/invalid", "", 404, EntityInvalidException.class, "bad entity", "bad entity" },
+        { "fail/invalid", "", 400, EntityInvalidException.class, "bad entity", "bad entity" },
         { "fail/notfound", "", 404, EntityNotFoundException.class, "no such", "no such" },
         { "fail/conflict", "", 409, VersionConflictException.class, "stale", "stale" },
         { "fail/illegal", "", 400, IllegalArgumentException.class, "wrong", "wrong" },

@@ -1,6 +1,6 @@
 package com.hd123.rumba.commons.rs.entity;
 
-import static javax.ws.rs.core.Response.Status.NOT_FOUND;
+import static javax.ws.rs.core.Response.Status.BAD_REQUEST;
 
 import com.hd123.rumba.commons.biz.entity.EntityInvalidException;
 import com.hd123.rumba.commons.lang.ExceptionBean;
@@ -23,17 +23,17 @@ public class EntityInvalidExceptionMapper implements ExceptionMapper<EntityInval
   private static final Logger logger = LoggerFactory.getLogger(EntityInvalidExceptionMapper.class);
 
   /**
-   * Logs at error level, then answers with NOT_FOUND. The body is the bare message when
+   * Logs at error level, then answers with BAD_REQUEST. The body is the bare message when
    * simpleMessage is set, otherwise the full ExceptionBean.
    */
   @Override
   public Response toResponse(EntityInvalidException exception) {
     logger.error("", exception);
     if (simpleMessage) {
-      return Response.status(NOT_FOUND).entity(exception.getMessage()).build();
+      return Response.status(BAD_REQUEST).entity(exception.getMessage()).build();
     } else {
       ExceptionBean bean = ExceptionUtil.toBean(exception);
-      return Response.status(NOT_FOUND).entity(bean).build();
+      return Response.status(BAD_REQUEST).entity(bean).build();
     }
   }
 
