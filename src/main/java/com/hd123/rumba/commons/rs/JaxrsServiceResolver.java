@@ -198,9 +198,9 @@ public class JaxrsServiceResolver implements ServiceResolver {
     if (config.getInJsonConfig().isSupportJaxbAnnotations()
         || config.getOutJsonConfig().isSupportJaxbAnnotations()) {
       AnnotationIntrospector primary = new JacksonAnnotationIntrospector();
-      AnnotationIntrospector secondery = new JaxbAnnotationIntrospector();
+      AnnotationIntrospector secondary = new JaxbAnnotationIntrospector();
       // Jackson annotations come first, so when a member carries both kinds the Jackson one wins.
-      AnnotationIntrospector pair = new AnnotationIntrospector.Pair(primary, secondery);
+      AnnotationIntrospector pair = new AnnotationIntrospector.Pair(primary, secondary);
 
       if (config.getInJsonConfig().isSupportJaxbAnnotations())
         jsonMapper.setDeserializationConfig(jsonMapper.getDeserializationConfig()
