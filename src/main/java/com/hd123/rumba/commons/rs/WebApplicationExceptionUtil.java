@@ -279,7 +279,7 @@ public class WebApplicationExceptionUtil {
     try {
       // Any read failure, such as a body that is not an ExceptionBean, also rethrows source rather
       // than the read error.
-      bean = (ExceptionBean) response.readEntity(ExceptionBean.class);
+      bean = response.readEntity(ExceptionBean.class);
     } catch (Exception ex) {
       throw source;
     }

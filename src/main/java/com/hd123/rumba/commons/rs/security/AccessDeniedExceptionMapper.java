@@ -38,7 +38,7 @@ public class AccessDeniedExceptionMapper implements ExceptionMapper<AccessDenied
   }
 
   public interface R {
-    public static final R R = (R) Resources.create(R.class);
+    public static final R R = Resources.create(R.class);
 
     @DefaultStringValue("对不起，您没有相应的权限。")
     String noPermission();
