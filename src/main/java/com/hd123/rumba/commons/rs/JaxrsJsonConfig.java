@@ -21,11 +21,7 @@ public class JaxrsJsonConfig implements Serializable {
    * Null here means the resolver leaves Jackson's own date handling for that direction untouched.
    */
   private DateFormat dateFormat = new SimpleDateFormat(DEFAULT_DATE_FORMAT_PATTERN);
-  /**
-   * Initialised with a literal, not the constant, so keep it equal to
-   * DEFAULT_SUPPORT_JAXB_ANNOTATIONS by hand.
-   */
-  private boolean supportJaxbAnnotations = true;
+  private boolean supportJaxbAnnotations = DEFAULT_SUPPORT_JAXB_ANNOTATIONS;
 
   /**
    * 获取日期格式<br>
